@@ -40,9 +40,9 @@ public class PrivacyPoliciyActivity extends AppCompatActivity {
             public void onClick(View v) {
                 ((TrishaApp) getApplicationContext()).playSound(91);
 
-                Intent intent=new Intent(PrivacyPoliciyActivity.this, AutoWallpaperMainActivity.class);
-                // CLEAR_TOP goes back to an AutoWallpaperMainActivity already on the stack and
-                // removes the activities above it.
+                Intent intent=new Intent(PrivacyPoliciyActivity.this, MainActivity.class);
+                // CLEAR_TOP goes back to the MainActivity already on the stack and removes the
+                // activities above it.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }

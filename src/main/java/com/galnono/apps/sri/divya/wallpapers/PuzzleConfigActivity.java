@@ -112,6 +112,7 @@ public class PuzzleConfigActivity extends AppCompatActivity {
                                 ((TrishaApp) getApplicationContext()).path(TrishaApp.selectedPuzzleGame.puzzleGameCategory.categoryName) ,TrishaApp.selectedPuzzleGame.puzzleGameID,  PuzzleGameState.PAUSED);
                     }
                 }
+                editor.putInt("lastPuzzleDimensionPlayed", lastPuzzleDimensionPlayed).commit();
                 Intent puzzleGameIntent = new Intent(PuzzleConfigActivity.this, PuzzleActivity.class);
                 if (TrishaApp.puzzleGameImage != null) {
                     puzzleGameIntent.putExtra("puzzleDimension", lastPuzzleDimensionPlayed);

@@ -107,7 +107,7 @@ public class PuzzlesByCategory extends Activity implements GridViewImageAdapter.
         mRewardedVideoAd.resume(this);
         lockForBackPressed = false;
         if (gridView != null) {
-            if (TrishaApp.puzzleUpdated) {
+            if (TrishaApp.puzzleUpdated || refreshOnBack) {
                 puzzleGameStates = ((TrishaApp) PuzzlesByCategory.this
                         .getApplicationContext()).arrayOfPuzzleStates();
                 gridViewImageAdapter = new GridViewImageAdapter(this,
@@ -118,6 +118,7 @@ public class PuzzlesByCategory extends Activity implements GridViewImageAdapter.
                 gridView.setAdapter(null);
                 gridView.setAdapter(gridViewImageAdapter);
                 TrishaApp.puzzleUpdated = false;
+                refreshOnBack = false;
                 // This keeps the user near the puzzle they last opened or unlocked.
                 gridView.scrollToPosition(clickedItemIndex);
             }

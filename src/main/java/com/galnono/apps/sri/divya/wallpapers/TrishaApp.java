@@ -53,6 +53,9 @@ public class TrishaApp extends Application {
 
     public static int puzzleDim = 0;
 
+    // Unlock counter of the puzzles, kept in prefs "Brojac" and in the counter file.
+    public static int brojacNotifikacija;
+
     public static Bitmap puzzleGameImage;
 
     public static PuzzleGame selectedPuzzleGame = null;
@@ -352,6 +355,7 @@ public class TrishaApp extends Application {
 
         prefs = getSharedPreferences("shared_prefs", MODE_PRIVATE);
         editor = prefs.edit();
+        soundOn = prefs.getBoolean("isoundOn", true);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 

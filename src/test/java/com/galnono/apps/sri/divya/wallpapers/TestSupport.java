@@ -1,0 +1,44 @@
+package com.galnono.apps.sri.divya.wallpapers;
+
+import android.os.AsyncTask;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Helpers the tests share.
+ */
+class TestSupport {
+
+    /**
+     * Waits for the AsyncTasks started so far (TrishaApp loads its sounds in one): execute() runs
+     * them one after another, so a task queued now runs after them.
+     */
+    static void waitForAsyncTasks() throws Exception {
+        FutureTask<Void> queued = new FutureTask<Void>(new Runnable() {
+            @Override
+            public void run() {
+            }
+        }, null);
+        AsyncTask.SERIAL_EXECUTOR.execute(queued);
+        queued.get(30, TimeUnit.SECONDS);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * A new start of the app's process, as far as TrishaApp keeps state: a new TrishaApp on the
+     * same files and preferences.
+     */
+    static TrishaApp restartApp() throws Exception {
+        TrishaApp app = new TrishaApp();
+        app.attachBaseContext(RuntimeEnvironment.getApplication().getBaseContext());
+        app.onCreate();
+        waitForAsyncTasks();
+        return app;
+    }
+}
