@@ -1,12 +1,12 @@
 // Stand-in for the AdMob SDK (play-services-ads is not served): a banner that never loads and
-// stays empty.
+// stays empty (no child, so it takes no room).
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);

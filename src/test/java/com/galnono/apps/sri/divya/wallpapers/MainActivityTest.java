@@ -69,9 +69,15 @@ public class MainActivityTest {
         ImageView sound = (ImageView) main.findViewById(R.id.img_sound);
         assertEquals(R.drawable.volume_on, shadowOf(sound.getDrawable()).getCreatedFromResId());
 
+        main.findViewById(R.id.btn_wallpapers1).performClick();
+        assertTrue(shadowOf(TrishaApp.mSoundPool).wasResourcePlayed(R.raw.btn_click));
+
         sound.performClick();
         assertFalse(((TrishaApp) main.getApplication()).soundOn);
         assertEquals(R.drawable.volume_off, shadowOf(sound.getDrawable()).getCreatedFromResId());
+        shadowOf(TrishaApp.mSoundPool).clearPlayed();
+        main.findViewById(R.id.btn_wallpapers1).performClick();
+        assertFalse(shadowOf(TrishaApp.mSoundPool).wasResourcePlayed(R.raw.btn_click));
         assertFalse(TestSupport.restartApp().soundOn);
 
         sound.performClick();
