@@ -53,7 +53,7 @@ public class TrishaApp extends Application {
 
     public static int puzzleDim = 0;
 
-    // Unlock counter of the puzzles, kept in prefs "Brojac" and in the counter file.
+    // Unlock counter of the puzzles: read from the counter file, else from prefs "Brojac".
     public static int brojacNotifikacija;
 
     public static Bitmap puzzleGameImage;
