@@ -1,6 +1,5 @@
 package com.galnono.apps.sri.divya.wallpapers;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -27,11 +26,6 @@ public class AppStartTest {
         TestSupport.waitForAsyncTasks();
     }
 
-    private static Intent clickAndGetStarted(Activity activity, int buttonId) {
-        activity.findViewById(buttonId).performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void firstLaunchShowsStartScreenOnceThenSplashOpensMainScreen() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -42,10 +36,10 @@ public class AppStartTest {
         assertFalse(start.isFinishing());
         assertTrue(start.getSharedPreferences("ActivityPREF", 0).getBoolean("activity_executed", false));
 
-        Intent privacy = clickAndGetStarted(start, R.id.btn_accept_privacy);
+        Intent privacy = TestSupport.clickAndGetStarted(start, R.id.btn_accept_privacy);
         assertEquals(PrivacyPolicyWebActivity.class.getName(), privacy.getComponent().getClassName());
         PrivacyPolicyWebActivity web = Robolectric.buildActivity(PrivacyPolicyWebActivity.class, privacy).setup().get();
-        Intent back = clickAndGetStarted(web, R.id.btn_ok_web);
+        Intent back = TestSupport.clickAndGetStarted(web, R.id.btn_ok_web);
         assertEquals(StartActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(web.isFinishing());
 
@@ -67,7 +61,7 @@ public class AppStartTest {
     @Test
     public void continueOpensSplash() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        Intent splash = clickAndGetStarted(start, R.id.btn_continue_Start);
+        Intent splash = TestSupport.clickAndGetStarted(start, R.id.btn_continue_Start);
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertTrue(start.isFinishing());
     }

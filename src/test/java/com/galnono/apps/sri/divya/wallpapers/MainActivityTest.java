@@ -35,19 +35,14 @@ public class MainActivityTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static Intent clickAndGetStarted(Activity activity, int buttonId) {
-        activity.findViewById(buttonId).performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private void assertOpens(int buttonId, Class<?> screen, int selectedCategoryIndex) {
-        Intent started = clickAndGetStarted(main, buttonId);
+        Intent started = TestSupport.clickAndGetStarted(main, buttonId);
         assertEquals(screen.getName(), started.getComponent().getClassName());
         assertEquals(selectedCategoryIndex, started.getIntExtra("selectedCategoryIndex", -1));
     }
 
     private void assertOpensChooserFor(int buttonId, Class<?> wallpaperService) {
-        Intent started = clickAndGetStarted(main, buttonId);
+        Intent started = TestSupport.clickAndGetStarted(main, buttonId);
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, started.getAction());
         assertEquals(new ComponentName(main, wallpaperService),
                 started.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
@@ -117,7 +112,7 @@ public class MainActivityTest {
         WebView webView = (WebView) privacy.findViewById(R.id.webView1);
         assertEquals("file:///android_asset/privacy_policy.html", shadowOf(webView).getLastLoadedUrl());
 
-        Intent back = clickAndGetStarted(privacy, R.id.btn_ok_web);
+        Intent back = TestSupport.clickAndGetStarted(privacy, R.id.btn_ok_web);
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }

@@ -1,5 +1,7 @@
 package com.galnono.apps.sri.divya.wallpapers;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.AsyncTask;
 
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +30,14 @@ class TestSupport {
         AsyncTask.SERIAL_EXECUTOR.execute(queued);
         queued.get(30, TimeUnit.SECONDS);
         shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Clicks the button and returns the intent of the screen that the click started.
+     */
+    static Intent clickAndGetStarted(Activity activity, int buttonId) {
+        activity.findViewById(buttonId).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /**
