@@ -202,11 +202,12 @@ public class Album1Service extends WallpaperService {
 							String path="categories/pack1";
 							String[] arr=assetManager.list(path);
 						      
-						// This opens the first 26 entries listed under categories/pack1, but only
-						// the first 25 list entries are scaled below. If the folder lists fewer
-						// entries, the exception is caught by the outer catch and the images stay
+						// This decodes the first 25 entries listed under categories/pack1, the
+						// ones scaled below, in place of those of the last load. If the folder
+						// lists fewer entries, the outer catch reports it and the images stay
 						// unscaled.
-						for(int i=0;i<=25;i++){
+						list.clear();
+						for(int i=0;i<25;i++){
 		                	InputStream istr = assetManager.open(path+"/"+arr[i]);
 		                	
 		                	 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -216,6 +217,7 @@ public class Album1Service extends WallpaperService {
 		                	     options.inPreferredConfig = Bitmap.Config.RGB_565;
 
 					         Bitmap bitmap = BitmapFactory.decodeStream(istr, null, options);
+					         istr.close();
 					        list.add(bitmap);
 						}
 						
@@ -253,7 +255,7 @@ public class Album1Service extends WallpaperService {
 					  icon25 = Bitmap.createScaledBitmap(list.get(24), x,  y, true);
 
 				} catch (Exception e) {
-
+					e.printStackTrace();
 				}
                 
 				return null;
@@ -444,7 +446,7 @@ public class Album1Service extends WallpaperService {
 
 							}
 						} catch (Exception ex) {
-
+							ex.printStackTrace();
 						}
 
 				}

@@ -36,8 +36,8 @@ public class Album2Service extends android.service.wallpaper.WallpaperService {
     String ListPreference;
     Intent intent;
     /**
-     * Holds every bitmap decoded from the asset folder, in listing order; the engine's task
-     * appends to it and then reads entries 0 to 24 by index.
+     * Holds the bitmaps decoded from the asset folder by the last load, in listing order; the
+     * engine's task fills it and then reads entries 0 to 24 by index.
      */
     ArrayList<Bitmap> list = new ArrayList<>();
     ArrayList<Bitmap> list1 = new ArrayList<>();
@@ -191,10 +191,10 @@ public class Album2Service extends android.service.wallpaper.WallpaperService {
             }
 
             /**
-             * Runs off the main thread. It decodes listing entries 0 to 25 into list, then scales
-             * the first 25 to the surface size. Any exception ends the task silently and leaves
-             * the fields it has not reached yet unchanged, so bitmap1 keeps the logo if scaling
-             * never got that far.
+             * Runs off the main thread. It decodes listing entries 0 to 24 into list, then scales
+             * them to the surface size. Any exception is reported and ends the task, leaving the
+             * fields it has not reached yet unchanged, so bitmap1 keeps the logo if scaling never
+             * got that far.
              */
             @Override
             public String doInBackground(String... arg0) {
@@ -205,13 +205,15 @@ public class Album2Service extends android.service.wallpaper.WallpaperService {
                     Bitmap btmp;
                     try {
                         String[] files = assetmanagerLoad.list("categories/pack2");
-                        for (int i = 0; i <= 25; i++) {
+                        list.clear();
+                        for (int i = 0; i < 25; i++) {
                             is = assetmanagerLoad.open("categories/pack2/" + files[i]);
                             options = new BitmapFactory.Options();
                             // RGB_565 stores 2 bytes per pixel instead of 4 and drops alpha; for
                             // example, a 1080x1920 image takes about 4.1 MB instead of 8.3 MB.
                             options.inPreferredConfig = Bitmap.Config.RGB_565;
                             btmp = BitmapFactory.decodeStream(is, null, options);
+                            is.close();
                             list.add(btmp);
                         }
                     } catch (IOException e) {
@@ -246,6 +248,7 @@ public class Album2Service extends android.service.wallpaper.WallpaperService {
                     icon24 = Bitmap.createScaledBitmap(list.get(23), x, y, true);
                     icon25 = Bitmap.createScaledBitmap(list.get(24), x, y, true);
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return null;
             }
@@ -408,7 +411,7 @@ public class Album2Service extends android.service.wallpaper.WallpaperService {
                                 }
                             }
                         } catch (Exception e) {
-
+                            e.printStackTrace();
                         }
                     } finally {
                     }

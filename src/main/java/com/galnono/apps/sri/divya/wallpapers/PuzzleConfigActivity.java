@@ -139,8 +139,7 @@ public class PuzzleConfigActivity extends AppCompatActivity {
                 String str = "%d x %d = %d ";
                 str = String.format(str, lastPuzzleDimensionPlayed, lastPuzzleDimensionPlayed, lastPuzzleDimensionPlayed * lastPuzzleDimensionPlayed);
 
-                // This literal is used where onCreate uses the string resource.
-                str=str+"Pieces";
+                str=str+getString(R.string.txt_puzzle_pieces);
                 textView.setText ( "" + str);
             }
 

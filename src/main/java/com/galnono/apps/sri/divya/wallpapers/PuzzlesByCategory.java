@@ -304,9 +304,9 @@ public class PuzzlesByCategory extends Activity implements GridViewImageAdapter.
 
     /**
      * This builds the PuzzleGame list for one category with lock states derived from
-     * brojacNotifikacija. As a side effect it overwrites puzzleImageLocationsForUIL and
-     * tempPuzzlePathInAssetFolder for whichever category is built last. Current-category fields
-     * are only set when the index matches selectedCategoryIndex.
+     * brojacNotifikacija. As a side effect it overwrites tempPuzzlePathInAssetFolder for
+     * whichever category is built last. Current-category fields, puzzleImageLocationsForUIL among
+     * them, are only set when the index matches selectedCategoryIndex.
      */
     public ArrayList<PuzzleGame> loadPuzzleGameStatesDependingNotifications(int categoryIndex) {
 
@@ -317,9 +317,9 @@ public class PuzzlesByCategory extends Activity implements GridViewImageAdapter.
             listSourceFiles = getAssets().list(
                     selectedCategory.categoryLocationInAssetFolder);
             if (listSourceFiles != null && listSourceFiles.length > 0) {
-                puzzleImageLocationsForUIL = new String[listSourceFiles.length];
                 PuzzlesByCategory.this.tempPuzzlePathInAssetFolder = new String[listSourceFiles.length];
                 if (PuzzlesByCategory.this.selectedCategoryIndex == categoryIndex) {
+                    puzzleImageLocationsForUIL = new String[listSourceFiles.length];
                     PuzzlesByCategory.this.currentSelectedPuzzlePathInAssetFolder = new String[listSourceFiles.length];
                 }
             }
@@ -333,9 +333,9 @@ public class PuzzlesByCategory extends Activity implements GridViewImageAdapter.
                 PuzzlesByCategory.this.tempPuzzlePathInAssetFolder[i] =
                         selectedCategory.categoryLocationInAssetFolder
                                 + File.separatorChar + listSourceFiles[i];
-                puzzleImageLocationsForUIL[i] = selectedCategory.categoryUILLocation
-                        + "/" + listSourceFiles[i];
                 if (PuzzlesByCategory.this.selectedCategoryIndex == categoryIndex && PuzzlesByCategory.this.currentSelectedPuzzlePathInAssetFolder != null) {
+                    puzzleImageLocationsForUIL[i] = selectedCategory.categoryUILLocation
+                            + "/" + listSourceFiles[i];
                     PuzzlesByCategory.this.currentSelectedPuzzlePathInAssetFolder[i] =
                             selectedCategory.categoryLocationInAssetFolder
                                     + File.separatorChar + listSourceFiles[i];
@@ -390,7 +390,7 @@ public class PuzzlesByCategory extends Activity implements GridViewImageAdapter.
     private void listFiles(String categoryLocation) {
         readNotifFromSDCard();
         // Both pack files are created together from the computed states. If reading the existing
-        // states fails, both are rebuilt, but save skips a pack whose file already exists.
+        // states fails, the selected pack's file is written anew; save skips a file that exists.
         if (!gameStatesFileExists()) {
             saveListGamePuzzleStates(
                     this.getApplicationContext(),
@@ -415,6 +415,7 @@ public class PuzzlesByCategory extends Activity implements GridViewImageAdapter.
                                 loadPuzzleGameStatesDependingNotifications(selectedCategoryIndex));
 
             } catch (Exception exx) {
+                new File(((TrishaApp) getApplicationContext()).path(selectedCategory.categoryName) + ".data.txt").delete();
                 saveListGamePuzzleStates(
                         this.getApplicationContext(),
                         ((TrishaApp) getApplicationContext())

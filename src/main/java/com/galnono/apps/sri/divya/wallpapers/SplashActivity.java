@@ -19,6 +19,7 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 public class SplashActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd_Splash;
     String Ad_Int_Splash = "ca-app-pub-0000000000000000/0000000000";
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class SplashActivity extends AppCompatActivity {
         ProgressWheel progressWheel = new ProgressWheel(getApplicationContext());
         progressWheel.setBarColor(Color.WHITE);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mInterstitialAd_Splash.isLoaded())
@@ -63,5 +64,12 @@ public class SplashActivity extends AppCompatActivity {
             }
         },3200);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left or turned before its delay opens nothing; a turned one waits anew.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

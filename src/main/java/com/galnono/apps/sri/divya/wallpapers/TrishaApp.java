@@ -65,7 +65,7 @@ public class TrishaApp extends Application {
     public static ArrayList<Category> puzzleCategories = new ArrayList<Category>();
     public static AudioManager mAudioManager = null;
     public static SoundPool mSoundPool = null;
-    public static HashMap<Integer, Integer> mSoundPoolMap = null;
+    public static volatile HashMap<Integer, Integer> mSoundPoolMap = null;
 
     public static SharedPreferences prefs = null;
     public static SharedPreferences.Editor editor;
@@ -371,7 +371,7 @@ public class TrishaApp extends Application {
         String[] assets = null;
 
         // Sounds load on a background task, so mSoundPool and mSoundPoolMap stay null until that
-        // task has run. playSound depends on them.
+        // task has run. playSound skips a sound until then.
         new AsyncLoadSounds().execute();
 
         changeItemSize(getBaseContext());
@@ -428,11 +428,11 @@ public class TrishaApp extends Application {
     }
 
     /**
-     * sound must be a key that setupSounds registered. Any other key makes the map lookup fail
-     * when it is unboxed.
+     * sound must be a key that setupSounds registered. A sound asked for before setupSounds has
+     * registered it is not played.
      */
     public void playSound(int sound) {
-        if (soundOn)
+        if (soundOn && mSoundPoolMap != null && mSoundPoolMap.get(sound) != null)
             mSoundPool.play(mSoundPoolMap.get(sound), leftVolume, rightVolume, priority, 0, 1f);
     }
 
@@ -643,7 +643,7 @@ public class TrishaApp extends Application {
                     //get element from the array
 
 
-                    for (int i = 0; i < jsonarray.length(); i++) {
+                    for (int i = 0; jsonarray != null && i < jsonarray.length(); i++) {
                         JSONObject object = jsonarray.optJSONObject(i);
                         int id = object.optInt("id");
                         String puzzle_state = object.optString("puzzle_state");
@@ -667,7 +667,7 @@ public class TrishaApp extends Application {
                     //get element from the array
 
 
-                    for (int i = 0; i < jsonarray.length(); i++) {
+                    for (int i = 0; jsonarray != null && i < jsonarray.length(); i++) {
                         JSONObject object = jsonarray.optJSONObject(i);
                         int id = object.optInt("id");
                         String puzzle_state = object.optString("puzzle_state");
@@ -714,7 +714,10 @@ public class TrishaApp extends Application {
 
 
                 } catch (org.json.JSONException e) {
-                    throw new RuntimeException(e);
+                    // The file holds no state array, e.g. an earlier write failed after creating
+                    // it, so it is written anew from the states of the selected games.
+                    if (file.delete())
+                        savePuzzleGameState(context, folderName, puzzleGameID, puzzleGameState);
                 }
 
             }

@@ -163,6 +163,11 @@ public class LiveWallpaperTest {
         engine.onVisibilityChanged(false);
         idle(60000);
         assertEquals(32, surface.frameTimes.size());
+
+        // A turned screen loads the pack anew in place of the last load: the 25 images drawn.
+        engine.onSurfaceChanged(surface, PixelFormat.RGBA_8888, HEIGHT, WIDTH);
+        loadingTasks.get(1).run();
+        assertEquals(25, ((List<?>) ReflectionHelpers.getField(service, "list")).size());
     }
 
     @Test

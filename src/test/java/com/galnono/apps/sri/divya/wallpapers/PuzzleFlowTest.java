@@ -206,6 +206,16 @@ public class PuzzleFlowTest {
     }
 
     @Test
+    public void playRewritesAStateFileThatAnEarlierWriteLeftEmpty() throws Exception {
+        ActivityController<PuzzlesByCategory> list = openList();
+        Intent setup = tapAndGetStarted(list.get(), 2);
+        Files.write(new File(app.path("pack1") + ".data.txt").toPath(), new byte[0]);
+        play(Robolectric.buildActivity(PuzzleConfigActivity.class, setup).setup().get());
+        assertTrue(savedStates().contains("{\"id\":2,\"puzzle_state\":\"PAUSED\"}"));
+        assertTrue(savedStates().contains("{\"id\":5,\"puzzle_state\":\"LOCKED\"}"));
+    }
+
+    @Test
     public void leftGameIsRestoredAtTheSameSizeOnly() throws Exception {
         ActivityController<PuzzlesByCategory> list = openList();
         Intent setup = tapAndGetStarted(list.get(), 1);

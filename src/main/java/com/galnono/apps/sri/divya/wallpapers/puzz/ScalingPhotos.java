@@ -19,8 +19,8 @@ public class ScalingPhotos {
     private static final int FULLSCREEN=0;
 
     /**
-     * Rescales an already decoded bitmap. The input bitmap is recycled here, so the caller must
-     * not draw or read it after this call returns.
+     * Rescales an already decoded bitmap. The input bitmap is recycled here unless it is the
+     * result, so the caller must not draw or read it after this call returns.
      */
     public static Bitmap scaleBitmapToDimension(Context context,Bitmap imageDecoded, int screenWidth, int screenHeight) {
 
@@ -38,8 +38,9 @@ public class ScalingPhotos {
 
         Log.v("After bitmap scaling", "Height " + String.valueOf(scaledBitmap.getHeight()) + "Weight " + String.valueOf(scaledBitmap.getWidth()));
 
-        // the source bitmap is no longer needed once the scaled copy exists
-        imageDecoded.recycle();
+        // the source bitmap is no longer needed once the scaled copy exists; at a factor of one
+        // createBitmap may hand back the source itself, which is then kept
+        if (scaledBitmap != imageDecoded) imageDecoded.recycle();
         matrix.reset();
 
         return scaledBitmap;

@@ -42,6 +42,7 @@ public class ScalingUtilities {
                 iStream.reset();
 
                 Bitmap unscaledBitmap = BitmapFactory.decodeStream(iStream, null, options);
+                iStream.close();
 
                 Rect srcRect = calculateSrcRect(unscaledBitmap.getWidth(), unscaledBitmap.getHeight(), destWidth, destHeight, scalingLogic);
                 Rect dstRect = calculateDstRect(unscaledBitmap.getWidth(), unscaledBitmap.getHeight(), destWidth, destHeight, scalingLogic);
