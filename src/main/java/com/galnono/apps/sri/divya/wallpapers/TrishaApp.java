@@ -432,8 +432,9 @@ public class TrishaApp extends Application {
      * registered it is not played.
      */
     public void playSound(int sound) {
-        if (soundOn && mSoundPoolMap != null && mSoundPoolMap.get(sound) != null)
-            mSoundPool.play(mSoundPoolMap.get(sound), leftVolume, rightVolume, priority, 0, 1f);
+        Integer soundId = mSoundPoolMap == null ? null : mSoundPoolMap.get(sound);
+        if (soundOn && soundId != null)
+            mSoundPool.play(soundId, leftVolume, rightVolume, priority, 0, 1f);
     }
 
     boolean soundOn = true;

@@ -65,8 +65,12 @@ public class PuzzleFlowTest {
         return (GridViewImageAdapter.PuzzleGridItemHolder) grid.findViewHolderForAdapterPosition(position);
     }
 
+    private File stateFile() {
+        return new File(app.path("pack1") + ".data.txt");
+    }
+
     private String savedStates() throws Exception {
-        return new String(Files.readAllBytes(new File(app.path("pack1") + ".data.txt").toPath()), StandardCharsets.UTF_8);
+        return new String(Files.readAllBytes(stateFile().toPath()), StandardCharsets.UTF_8);
     }
 
     private Intent tapAndGetStarted(Activity list, int position) {
@@ -209,7 +213,7 @@ public class PuzzleFlowTest {
     public void playRewritesAStateFileThatAnEarlierWriteLeftEmpty() throws Exception {
         ActivityController<PuzzlesByCategory> list = openList();
         Intent setup = tapAndGetStarted(list.get(), 2);
-        Files.write(new File(app.path("pack1") + ".data.txt").toPath(), new byte[0]);
+        Files.write(stateFile().toPath(), new byte[0]);
         play(Robolectric.buildActivity(PuzzleConfigActivity.class, setup).setup().get());
         assertTrue(savedStates().contains("{\"id\":2,\"puzzle_state\":\"PAUSED\"}"));
         assertTrue(savedStates().contains("{\"id\":5,\"puzzle_state\":\"LOCKED\"}"));
