@@ -27,9 +27,6 @@ public class ScalingPhotos {
         Matrix matrix = new Matrix();
         matrix.set(new Matrix());
         float scaleFactor;
-        int bmpHeight = imageDecoded.getHeight();
-        int bmpWidth = imageDecoded.getWidth();
-
         scaleFactor = calculateFactor(FULLSCREEN, imageDecoded, screenWidth, screenHeight);
 
         matrix.reset();
@@ -57,9 +54,6 @@ public class ScalingPhotos {
         float scaleFactor;
         // Rotation 0 means calculateInSampleSize never takes its swapped-axis branch.
         Bitmap imageDecoded = returnScaledResource(context, resourceName, 0.0f, screenHeight, screenWidth);
-        int bmpHeight = imageDecoded.getHeight();
-        int bmpWidth = imageDecoded.getWidth();
-
         Log.v("Ekran: ", "Visina " + String.valueOf(screenHeight) + "Sirina " + String.valueOf(screenWidth));
 
         scaleFactor = calculateFactor(FULLSCREEN, imageDecoded, screenWidth, screenHeight);
@@ -72,9 +66,6 @@ public class ScalingPhotos {
         imageDecoded = Bitmap.createBitmap(imageDecoded, 0, 0, imageDecoded.getWidth(), imageDecoded.getHeight(), matrix, true);
 
         Log.v("After bitmap scaling", "Visina " + String.valueOf(imageDecoded.getHeight()) + "Sirina " + String.valueOf(imageDecoded.getWidth()));
-
-        bmpHeight = imageDecoded.getHeight();
-        bmpWidth = imageDecoded.getWidth();
 
         matrix.reset();
 
@@ -93,9 +84,6 @@ public class ScalingPhotos {
 
         matrix.set(new Matrix());
 
-        int bmpHeight = imageDecoded.getHeight();
-        int bmpWidth = imageDecoded.getWidth();
-
         Log.v("Ekran: ", "Visina " + String.valueOf(screenHeight) + "Sirina " + String.valueOf(screenWidth));
 
         scaleFactor = calculateFactor(FULLSCREEN, imageDecoded, screenWidth, screenHeight);
@@ -106,9 +94,6 @@ public class ScalingPhotos {
         imageDecoded = Bitmap.createBitmap(imageDecoded, 0, 0, imageDecoded.getWidth(), imageDecoded.getHeight(), matrix, true);
 
         Log.v("After bitmap scaling", "Visina " + String.valueOf(imageDecoded.getHeight()) + "Sirina " + String.valueOf(imageDecoded.getWidth()));
-
-        bmpHeight = imageDecoded.getHeight();
-        bmpWidth = imageDecoded.getWidth();
 
         matrix.reset();
         return imageDecoded;
@@ -127,9 +112,7 @@ public class ScalingPhotos {
             Log.v("returnScaledResource", "Asset path je: " + resourceName);
 
 
-            InputStream iStream=null;
-
-            iStream=context.getAssets().open(resourceName);
+            InputStream iStream=context.getAssets().open(resourceName);
 
             pOptions.inSampleSize = 8;
             pOptions.inJustDecodeBounds = false;
@@ -174,8 +157,7 @@ public class ScalingPhotos {
             Log.v("returnScaledResource", "Asset path je: " + resourceName);
 
 
-            InputStream iStream=null;
-            iStream=context.getAssets().open(resourceName);
+            InputStream iStream=context.getAssets().open(resourceName);
 
             // first pass only reads the image bounds
             BitmapFactory.decodeStream(iStream, null, pOptions);
@@ -285,43 +267,43 @@ public class ScalingPhotos {
      * Only the third argument and the bitmap are used in the FULLSCREEN branch. The fourth
      * argument is read by no case. Unknown screen types fall through to FULLSCREEN.
      */
-    private static float calculateFactor(int screenType, Bitmap bitmap, int heightScreen, int widthScreen) {
+    private static float calculateFactor(int screenType, Bitmap bitmap, int widthScreen, int heightScreen) {
 
         float factor = 0.0f;
 
         switch (screenType) {
             case 1:
-                factor = (float) heightScreen / bitmap.getHeight();
+                factor = (float) widthScreen / bitmap.getHeight();
                 break;
             case 2:
-                factor = (float) heightScreen / bitmap.getWidth();
+                factor = (float) widthScreen / bitmap.getWidth();
                 break;
             case 3:
             case 5:
                 factor = 1.0f;
                 break;
             case 4:
-                factor = (float) heightScreen / bitmap.getHeight();
+                factor = (float) widthScreen / bitmap.getHeight();
                 break;
             default:
             case FULLSCREEN:
-                Log.v("Visina ekrana je", String.valueOf(heightScreen));
+                Log.v("Visina ekrana je", String.valueOf(widthScreen));
                 // If the bitmap is wider than the limit, it is shrunk by width. For example, a
                 // width of 2000 with a limit of 1000 gives 0.5.
-                if (bitmap.getWidth() > heightScreen) {
+                if (bitmap.getWidth() > widthScreen) {
                     Log.v("GetScaleFactor", "sirina veca od visine bmp i sirine ekrana");
-                    factor=(float)heightScreen / bitmap.getWidth();
+                    factor=(float)widthScreen / bitmap.getWidth();
                 }
                 else if
-                        (bitmap.getHeight() > heightScreen)
+                        (bitmap.getHeight() > widthScreen)
                 {
                         Log.v("GetScaleFactor 2. uslov", "visina" + String.valueOf(bitmap.getHeight())+"veca od " +
                                 "sirine bmp i visine ekrana");
                         // This logs an integer division, so it prints 0 whenever the bitmap is
                         // taller than the limit.
-                        Log.v("GetScaleFactor",String.valueOf(heightScreen/bitmap.getHeight()));
+                        Log.v("GetScaleFactor",String.valueOf(widthScreen/bitmap.getHeight()));
 
-                        factor=(float)heightScreen/bitmap.getHeight();
+                        factor=(float)widthScreen/bitmap.getHeight();
 
                 }
                 else {
@@ -329,7 +311,7 @@ public class ScalingPhotos {
 
                     // The bitmap fits on both axes, so this factor is at least 1 and enlarges the
                     // image until its larger side reaches the limit.
-                    factor = Math.min((float)heightScreen / bitmap.getWidth(), (float)heightScreen / bitmap.getHeight());
+                    factor = Math.min((float)widthScreen / bitmap.getWidth(), (float)widthScreen / bitmap.getHeight());
                 }
                 break;
         }
