@@ -32,7 +32,7 @@ public class Album1Service extends WallpaperService {
 	
 	SharedPreferences sp;
 	
-	String ListPreference;
+	String listPrefValue;
 
 	@Override
 	public void onCreate() {
@@ -45,14 +45,14 @@ public class Album1Service extends WallpaperService {
 	}
 
 	public Engine onCreateEngine() {
-		return new CubeEngine();
+		return new SlideshowEngine();
 	}
  
 	/**
 	 * Engine that draws the logo with a loading message first, then cycles through 25 scaled
 	 * images, one per redraw.
 	 */
-	public class CubeEngine extends Engine implements
+	public class SlideshowEngine extends Engine implements
 			SharedPreferences.OnSharedPreferenceChangeListener {
 		int x;
 		int y;
@@ -85,13 +85,13 @@ public class Album1Service extends WallpaperService {
 		Bitmap icon23;
 		Bitmap icon24;
 		Bitmap icon25;
-		int adcount=0;
+		int imageNumber=0;
 		
 		Context mContext;
 
 		// Handler to redraw the background image
 		private final Handler mHandler = new Handler();
-		private final Runnable mDrawCube = new Runnable() {
+		private final Runnable mDrawFrame = new Runnable() {
 			public void run() {
 				drawFrame();
 			}
@@ -99,13 +99,13 @@ public class Album1Service extends WallpaperService {
 
 		private boolean mVisible;
 		private final Paint mPaint = new Paint();
-		int mystart = 0;
+		int framesSinceLoad = 0;
 		
 
 		private SharedPreferences sp;
 
 		// constructor
-		CubeEngine() {
+		SlideshowEngine() {
 			
 			final Paint paint = mPaint;
 			paint.setColor(0xffffffff);
@@ -131,7 +131,7 @@ public class Album1Service extends WallpaperService {
 
 		public void onDestroy() {
 			super.onDestroy();
-			mHandler.removeCallbacks(mDrawCube);
+			mHandler.removeCallbacks(mDrawFrame);
 		}
 
 		// Determine whether the wallpaper is visible
@@ -142,7 +142,7 @@ public class Album1Service extends WallpaperService {
 			if (visible) {
 				drawFrame();
 			} else {
-				mHandler.removeCallbacks(mDrawCube);
+				mHandler.removeCallbacks(mDrawFrame);
 			}
 		}
 
@@ -152,8 +152,8 @@ public class Album1Service extends WallpaperService {
 			this.x = x;
 			this.y = y;
 			// Loading restarts on every size change, because the images are scaled to the new x
-			// and y. startDownload also resets mystart, so the loading screen shows again.
-			startDownload();
+			// and y. startLoading also resets framesSinceLoad, so the loading screen shows again.
+			startLoading();
 
 			drawFrame();
 		}
@@ -167,7 +167,7 @@ public class Album1Service extends WallpaperService {
 			// The surface is gone, so this stops the redraw loop until the wallpaper becomes
 			// visible again.
 			mVisible = false;
-			mHandler.removeCallbacks(mDrawCube);
+			mHandler.removeCallbacks(mDrawFrame);
 		}
 
 		public void onOffsetsChanged(float xOffset, float yOffset,
@@ -177,14 +177,13 @@ public class Album1Service extends WallpaperService {
 			drawFrame();
 		}
 
-		private void startDownload() {
-			mystart = 0;
-			String url_as = " ";
-			new DownloadFileAsync().execute(url_as);
+		private void startLoading() {
+			framesSinceLoad = 0;
+			new LoadImagesAsync().execute(" ");
 		}
 
 		// Loads the wallpaper images from the assets and scales them to the surface size
-		class DownloadFileAsync extends AsyncTask<String, String, String> {
+		class LoadImagesAsync extends AsyncTask<String, String, String> {
 			@Override
 			public void onPreExecute() {
 				super.onPreExecute();
@@ -192,7 +191,7 @@ public class Album1Service extends WallpaperService {
 			}
 
 			@Override
-			public String doInBackground(String... url_as) {
+			public String doInBackground(String... params) {
 			
 				try {
 					
@@ -288,8 +287,8 @@ public class Album1Service extends WallpaperService {
 					
 					// The interval is stored as a string in milliseconds. A missing or unparsable
 					// value falls back to 3000.
-					ListPreference = sp.getString("listPref", "3000");
-					time=Integer.parseInt(ListPreference);
+					listPrefValue = sp.getString("listPref", "3000");
+					time=Integer.parseInt(listPrefValue);
 				} catch (Exception e) {
 					
 					time=3000;
@@ -301,7 +300,7 @@ public class Album1Service extends WallpaperService {
 				
 				if (c != null) {
 					
-					 drawCube(c);
+					 saveCanvas(c);
 
 					// The centre is taken from bitmap1 for every image. Once loading has finished,
 					// all images are scaled to x by y, so the offset is 0. Before that, the offset
@@ -311,117 +310,117 @@ public class Album1Service extends WallpaperService {
 					int middle_x = x / 2;
 					int middle_y = y / 2;
 
-					// adcount cycles through 1 to 25 and picks which image to draw. Reaching 26
+					// imageNumber cycles through 1 to 25 and picks which image to draw. Reaching 26
 					// wraps it back to 1, so after icon25 the next frame shows bitmap1 again.
-					adcount++;
-					if(adcount==26){
-						adcount=1;
+					imageNumber++;
+					if(imageNumber==26){
+						imageNumber=1;
 					}
-					mystart++;
-					// This pairs with the save() in drawCube, so the canvas state saved there is
+					framesSinceLoad++;
+					// This pairs with the save() in saveCanvas, so the canvas state saved there is
 					// restored before any bitmap is drawn.
 					c.restore();
 				
 						try {
 
-							// mystart is reset to 0 on every surface change, so the first 25
+							// framesSinceLoad is reset to 0 on every surface change, so the first 25
 							// frames after it show the logo with "loading.." while the background
 							// task scales the images. At the default 3000 ms per frame that is
 							// about 75 seconds before the slideshow starts.
-							if (mystart > 25) {
+							if (framesSinceLoad > 25) {
 								// images are loaded in onSurfaceChanged() method
-						if(adcount==1){
+						if(imageNumber==1){
 								
 								c.drawBitmap(bitmap1, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==2){
+						if(imageNumber==2){
 								c.drawBitmap(bitmap2, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==3){
+						if(imageNumber==3){
 								c.drawBitmap(bitmap3, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==4){
+						if(imageNumber==4){
 								c.drawBitmap(bitmap4, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==5){
+						if(imageNumber==5){
 								c.drawBitmap(bitmap5, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==6){
+						if(imageNumber==6){
 								c.drawBitmap(bitmap6, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==7){
+						if(imageNumber==7){
 								
 								c.drawBitmap(icon7, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==8){
+						if(imageNumber==8){
 								
 								c.drawBitmap(icon8, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==9){
+						if(imageNumber==9){
 								
 								c.drawBitmap(icon9, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==10){
+						if(imageNumber==10){
 								
 								c.drawBitmap(icon10, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==11){
+						if(imageNumber==11){
 								
 								c.drawBitmap(icon11, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==12){
+						if(imageNumber==12){
 								
 								c.drawBitmap(icon12, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==13){
+						if(imageNumber==13){
 								
 								c.drawBitmap(icon13, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==14){
+						if(imageNumber==14){
 								
 								c.drawBitmap(icon14, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==15){
+						if(imageNumber==15){
 								
 								c.drawBitmap(icon15, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==16){
+						if(imageNumber==16){
 								
 								c.drawBitmap(icon16, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==17){
+						if(imageNumber==17){
 								
 								c.drawBitmap(icon17, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==18){
+						if(imageNumber==18){
 								
 								c.drawBitmap(icon18, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==19){
+						if(imageNumber==19){
 								
 								c.drawBitmap(icon19, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==20){
+						if(imageNumber==20){
 								
 								c.drawBitmap(icon20, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==21){
+						if(imageNumber==21){
 								
 								c.drawBitmap(icon21, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==22){
+						if(imageNumber==22){
 								
 								c.drawBitmap(icon22, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==23){
+						if(imageNumber==23){
 								
 								c.drawBitmap(icon23, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==24){
+						if(imageNumber==24){
 								
 								c.drawBitmap(icon24, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
-						if(adcount==25){
+						if(imageNumber==25){
 								
 								c.drawBitmap(icon25, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);}
@@ -437,9 +436,9 @@ public class Album1Service extends WallpaperService {
 								c.drawBitmap(bitmap1, middle_x - img_center_x, middle_y
 										- img_center_y, mPaint);
 
-								// The text is drawn only while adcount is 1, 2 or 3, so during
+								// The text is drawn only while imageNumber is 1, 2 or 3, so during
 								// loading it appears for three frames out of every 25.
-								if (adcount == 1 || adcount ==2 || adcount == 3) {
+								if (imageNumber == 1 || imageNumber ==2 || imageNumber == 3) {
 									c.drawText("loading..", middle_x, middle_y,
 											paint);
 								}
@@ -455,9 +454,9 @@ public class Album1Service extends WallpaperService {
 				if (c != null)
 					holder.unlockCanvasAndPost(c);
 				// Reschedule the next redraw
-				mHandler.removeCallbacks(mDrawCube);
+				mHandler.removeCallbacks(mDrawFrame);
 				if (mVisible) {
-					mHandler.postDelayed(mDrawCube, time);
+					mHandler.postDelayed(mDrawFrame, time);
 				}
 			} catch (Throwable e1) {
 				e1.printStackTrace();
@@ -467,13 +466,13 @@ public class Album1Service extends WallpaperService {
 		/**
 		 * The save() here must be matched by the restore() in drawFrame.
 		 */
-		public void drawCube(Canvas c) {
+		public void saveCanvas(Canvas c) {
 			c.save();			
 		}
 
 		@Override
-		public void onSharedPreferenceChanged(SharedPreferences arg0,
-				String arg1) {
+		public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
+				String key) {
 		}
 
 	}

@@ -30,10 +30,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-public class Album2Service extends android.service.wallpaper.WallpaperService {
+public class Album2Service extends WallpaperService {
 
     public static final String SHARED_PREFS_NAME = "preferences";
-    String ListPreference;
+    String listPrefValue;
     Intent intent;
     /**
      * Holds the bitmaps decoded from the asset folder by the last load, in listing order; the
@@ -50,14 +50,14 @@ public class Album2Service extends android.service.wallpaper.WallpaperService {
 
     @Override
     public WallpaperService.Engine onCreateEngine() {
-        return new CubeEngine();
+        return new SlideshowEngine();
     }
 
     /**
      * Draws one wallpaper instance; its Handler, counters and bitmaps belong to the engine, while
      * the decoded-image list and the delay live in the outer service.
      */
-    public class CubeEngine extends WallpaperService.Engine implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public class SlideshowEngine extends WallpaperService.Engine implements SharedPreferences.OnSharedPreferenceChangeListener {
         Bitmap bitmap2, bitmap3, bitmap4, bitmap5, bitmap6;
 
         Bitmap icon7, icon8, icon9, icon10, icon11, icon12;
@@ -70,16 +70,16 @@ public class Album2Service extends android.service.wallpaper.WallpaperService {
          * Selects which of the 25 images to draw; it runs 1..25 and wraps, and nothing resets it,
          * so the cycle carries on across size changes.
          */
-        int adcount = 0;
+        int imageNumber = 0;
         int x, y;
         Context mContext;
 
         /**
-         * The Handler is bound to the thread that builds the engine, so mDrawCube and every
+         * The Handler is bound to the thread that builds the engine, so mDrawFrame and every
          * rescheduled drawFrame run on that thread.
          */
         private final Handler mHandler = new Handler();
-        private final Runnable mDrawCube = new Runnable() {
+        private final Runnable mDrawFrame = new Runnable() {
             public void run() {
                 drawFrame();
             }
@@ -92,7 +92,7 @@ public class Album2Service extends android.service.wallpaper.WallpaperService {
         private final Paint mPaint = new Paint();
         private SharedPreferences sp;
 
-        CubeEngine() {
+        SlideshowEngine() {
             final Paint paint = mPaint;
 
             paint.setColor(0xffffffff);
@@ -121,7 +121,7 @@ public class Album2Service extends android.service.wallpaper.WallpaperService {
             super.onDestroy();
             // Removing the pending runnable stops the redraw loop, so the Handler no longer calls
             // into a destroyed engine.
-            mHandler.removeCallbacks(mDrawCube);
+            mHandler.removeCallbacks(mDrawFrame);
         }
 
         @Override
@@ -132,7 +132,7 @@ public class Album2Service extends android.service.wallpaper.WallpaperService {
                 // hiding only cancels the pending one.
                 drawFrame();
             } else {
-                mHandler.removeCallbacks(mDrawCube);
+                mHandler.removeCallbacks(mDrawFrame);
             }
         }
 
@@ -143,9 +143,9 @@ public class Album2Service extends android.service.wallpaper.WallpaperService {
             // by y, and drawFrame centres on x/2, y/2.
             x = width;
             y = height;
-            // Each size change reloads and rescales the images and resets mystart, so the loading
-            // screen shows again for the next 25 frames.
-            startDownload();
+            // Each size change reloads and rescales the images and resets framesSinceLoad, so the
+            // loading screen shows again for the next 25 frames.
+            startLoading();
             drawFrame();
         }
 
@@ -158,7 +158,7 @@ public class Album2Service extends android.service.wallpaper.WallpaperService {
         public void onSurfaceDestroyed(SurfaceHolder holder) {
             super.onSurfaceDestroyed(holder);
             mVisible = false;
-            mHandler.removeCallbacks(mDrawCube);
+            mHandler.removeCallbacks(mDrawFrame);
         }
 
         @Override
@@ -177,14 +177,13 @@ public class Album2Service extends android.service.wallpaper.WallpaperService {
          * The frame count is reset before the task starts, so drawFrame keeps showing the loading
          * screen while decoding runs.
          */
-        private void startDownload() {
-            mystart = 0;
-            DownloadFileAsync download = new DownloadFileAsync();
+        private void startLoading() {
+            framesSinceLoad = 0;
             // doInBackground ignores this argument.
-            download.execute(new String[]{" "});
+            new LoadImagesAsync().execute(" ");
         }
 
-        class DownloadFileAsync extends AsyncTask<String, String, String> {
+        class LoadImagesAsync extends AsyncTask<String, String, String> {
             @Override
             public void onPreExecute() {
                 super.onPreExecute();
@@ -197,7 +196,7 @@ public class Album2Service extends android.service.wallpaper.WallpaperService {
              * got that far.
              */
             @Override
-            public String doInBackground(String... arg0) {
+            public String doInBackground(String... params) {
                 try {
                     AssetManager assetmanagerLoad = getResources().getAssets();
                     InputStream is;
@@ -264,10 +263,10 @@ public class Album2Service extends android.service.wallpaper.WallpaperService {
         }
 
         /**
-         * Counts the frames drawn since the last startDownload; while it is at most 25, drawFrame
+         * Counts the frames drawn since the last startLoading; while it is at most 25, drawFrame
          * draws the loading screen.
          */
-        int mystart = 0;
+        int framesSinceLoad = 0;
 
         /**
          * Reads the delay, locks the canvas, draws either the loading screen or the current image,
@@ -279,8 +278,8 @@ public class Album2Service extends android.service.wallpaper.WallpaperService {
                 // "listPref" is stored as a string: "5000" gives a five-second interval, a missing
                 // value falls back to "3000", and text that does not parse lands in the catch,
                 // which also uses 3000.
-                ListPreference = sp.getString("listPref", "3000");
-                time = Integer.parseInt(ListPreference);
+                listPrefValue = sp.getString("listPref", "3000");
+                time = Integer.parseInt(listPrefValue);
             } catch (Exception e) {
                 time = 3000;
 
@@ -291,7 +290,7 @@ public class Album2Service extends android.service.wallpaper.WallpaperService {
                 c = holder.lockCanvas();
                 if (c != null) {
                     try {
-                        drawCube(c);
+                        saveCanvas(c);
                         // Half sizes centre the bitmap: on a 1080x1920 surface a 512x512 logo
                         // lands at (540-256, 960-256) = (284, 704), while a bitmap scaled to the
                         // full surface lands at (0, 0).
@@ -299,94 +298,94 @@ public class Album2Service extends android.service.wallpaper.WallpaperService {
                         int w = bitmap1.getWidth() / 2;
                         int centerX = x / 2;
                         int centerY = y / 2;
-                        // Advances the cycle: 25 becomes 26 and wraps to 1, so adcount is always
-                        // in 1..25 in the checks below.
-                        adcount = adcount + 1;
-                        if (adcount == 26) {
-                            adcount = 1;
+                        // Advances the cycle: 25 becomes 26 and wraps to 1, so imageNumber is
+                        // always in 1..25 in the checks below.
+                        imageNumber = imageNumber + 1;
+                        if (imageNumber == 26) {
+                            imageNumber = 1;
                         }
-                        mystart = mystart + 1;
-                        // Pairs with the save() in drawCube; without that save, this restore would
-                        // have no saved state to pop.
+                        framesSinceLoad = framesSinceLoad + 1;
+                        // Pairs with the save() in saveCanvas; without that save, this restore
+                        // would have no saved state to pop.
                         c.restore();
                         try {
                             // The 26th frame after a size change is the first to show a loaded
                             // image; at the default 3000 ms that is 75 seconds of loading screen,
                             // unless other callbacks redraw sooner.
-                            if (mystart > 25) {
-                                if (adcount == 1) {
+                            if (framesSinceLoad > 25) {
+                                if (imageNumber == 1) {
                                     c.drawBitmap(bitmap1, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 2) {
+                                if (imageNumber == 2) {
                                     c.drawBitmap(bitmap2, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 3) {
+                                if (imageNumber == 3) {
                                     c.drawBitmap(bitmap3, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 4) {
+                                if (imageNumber == 4) {
                                     c.drawBitmap(bitmap4, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 5) {
+                                if (imageNumber == 5) {
                                     c.drawBitmap(bitmap5, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 6) {
+                                if (imageNumber == 6) {
                                     c.drawBitmap(bitmap6, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 7) {
+                                if (imageNumber == 7) {
                                     c.drawBitmap(icon7, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 8) {
+                                if (imageNumber == 8) {
                                     c.drawBitmap(icon8, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 9) {
+                                if (imageNumber == 9) {
                                     c.drawBitmap(icon9, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 10) {
+                                if (imageNumber == 10) {
                                     c.drawBitmap(icon10, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 11) {
+                                if (imageNumber == 11) {
                                     c.drawBitmap(icon11, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 12) {
+                                if (imageNumber == 12) {
                                     c.drawBitmap(icon12, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 13) {
+                                if (imageNumber == 13) {
                                     c.drawBitmap(icon13, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 14) {
+                                if (imageNumber == 14) {
                                     c.drawBitmap(icon14, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 15) {
+                                if (imageNumber == 15) {
                                     c.drawBitmap(icon15, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 16) {
+                                if (imageNumber == 16) {
                                     c.drawBitmap(icon16, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 17) {
+                                if (imageNumber == 17) {
                                     c.drawBitmap(icon17, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 18) {
+                                if (imageNumber == 18) {
                                     c.drawBitmap(icon18, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 19) {
+                                if (imageNumber == 19) {
                                     c.drawBitmap(icon19, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 20) {
+                                if (imageNumber == 20) {
                                     c.drawBitmap(icon20, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 21) {
+                                if (imageNumber == 21) {
                                     c.drawBitmap(icon21, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 22) {
+                                if (imageNumber == 22) {
                                     c.drawBitmap(icon22, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 23) {
+                                if (imageNumber == 23) {
                                     c.drawBitmap(icon23, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 24) {
+                                if (imageNumber == 24) {
                                     c.drawBitmap(icon24, centerX - w, centerY - h, mPaint);
                                 }
-                                if (adcount == 25) {
+                                if (imageNumber == 25) {
                                     c.drawBitmap(icon25, centerX - w, centerY - h, mPaint);
                                 }
                             } else {
@@ -401,9 +400,9 @@ public class Album2Service extends android.service.wallpaper.WallpaperService {
                                 paint.setTextSize(40);
 
                                 c.drawBitmap(bitmap1, centerX - w, centerY - h, mPaint);
-                                // The text is drawn only when adcount is 1 to 3, so it appears on
-                                // at most three of every 25 frames.
-                                if (adcount == 1 || adcount == 2 || adcount == 3) {
+                                // The text is drawn only when imageNumber is 1 to 3, so it appears
+                                // on at most three of every 25 frames.
+                                if (imageNumber == 1 || imageNumber == 2 || imageNumber == 3) {
                                     // drawText treats centerX as the left end of the baseline, so
                                     // the text starts at the centre of the screen instead of being
                                     // centred on it.
@@ -421,9 +420,9 @@ public class Album2Service extends android.service.wallpaper.WallpaperService {
                 }
                 // Cancelling first keeps only one redraw pending, even though visibility, size and
                 // offset callbacks also call drawFrame.
-                mHandler.removeCallbacks(mDrawCube);
+                mHandler.removeCallbacks(mDrawFrame);
                 if (mVisible) {
-                    mHandler.postDelayed(mDrawCube, time);
+                    mHandler.postDelayed(mDrawFrame, time);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -434,12 +433,12 @@ public class Album2Service extends android.service.wallpaper.WallpaperService {
          * Only saves the canvas state; drawFrame calls restore straight afterwards, so the pair
          * leaves the canvas unchanged.
          */
-        public void drawCube(Canvas c) {
+        public void saveCanvas(Canvas c) {
             c.save();
         }
 
         @Override
-        public void onSharedPreferenceChanged(SharedPreferences sharedPreference1, String key) {
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         }
     }
 
