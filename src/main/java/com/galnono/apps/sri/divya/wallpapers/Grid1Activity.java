@@ -36,11 +36,11 @@ public class Grid1Activity extends AppCompatActivity {
         StartAppAd.disableSplash();
         setContentView(R.layout.activity_grid1);
         MobileAds.initialize(this, getString(R.string.Admob_App_Id));
-        adView_Grid1 = (AdView) findViewById(R.id.banner_grid1);
+        adView_Grid1 = findViewById(R.id.banner_grid1);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView_Grid1.loadAd(adRequest);
         AssetManager assetmanagerCat = getResources().getAssets();
-        gridView = (GridView) findViewById(R.id.gridview_album1);
+        gridView = findViewById(R.id.gridview_album1);
         try {
             // If listing throws, listPath stays null, and the check below leaves the grid without
             // an adapter, so it shows empty instead of crashing.

@@ -27,7 +27,7 @@ public class Grid2Activity extends AppCompatActivity {
     GridView gridView;
     GridViewAdapter adp;
     ArrayList<String> listPath;
-    AdView adView_Grid1;
+    AdView adView_Grid2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,11 +36,11 @@ public class Grid2Activity extends AppCompatActivity {
         StartAppAd.disableSplash();
         setContentView(R.layout.activity_grid2);
         MobileAds.initialize(this, getString(R.string.Admob_App_Id));
-        adView_Grid1 = (AdView) findViewById(R.id.banner_grid2);
+        adView_Grid2 = findViewById(R.id.banner_grid2);
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView_Grid1.loadAd(adRequest);
+        adView_Grid2.loadAd(adRequest);
         AssetManager assetmanagerCat = getResources().getAssets();
-        gridView = (GridView) findViewById(R.id.gridview_album2);
+        gridView = findViewById(R.id.gridview_album2);
         try {
             // If listing throws, listPath stays null and the grid gets no adapter, so it shows
             // empty instead of crashing.

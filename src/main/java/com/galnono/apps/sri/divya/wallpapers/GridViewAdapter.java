@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class GridViewAdapter extends BaseAdapter {
     DisplayImageOptions options;
     Context context;
-    private ArrayList<String> griRowItems;
+    private ArrayList<String> gridRowItems;
     ImageLoader imageLoader;
     ArrayList<String> imagePath;
     String[] imageUrls;
@@ -32,9 +32,9 @@ public class GridViewAdapter extends BaseAdapter {
     ViewHolder holder = null;
     LayoutInflater vi;
 
-    public GridViewAdapter(Context context, int layoutResourceId, ArrayList<String> griRowItems) {
+    public GridViewAdapter(Context context, int layoutResourceId, ArrayList<String> gridRowItems) {
         this.context = context;
-        this.griRowItems = griRowItems;
+        this.gridRowItems = gridRowItems;
         this.layoutResourceId = layoutResourceId;
 
         // ImageLoader is a process-wide singleton, so every adapter instance uses the same loader.
@@ -51,19 +51,19 @@ public class GridViewAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
         }
-        holder.imageView = (ImageView) view.findViewById(R.id.thumbImage);
-        String uri = "assets://" + griRowItems.get(position);
+        holder.imageView = view.findViewById(R.id.thumbImage);
+        String uri = "assets://" + gridRowItems.get(position);
         lazyLoading(imageLoader, uri, holder.imageView, options);
 
         return view;
     }
     @Override
     public int getCount() {
-        return griRowItems.size();
+        return gridRowItems.size();
     }
     @Override
     public Object getItem(int position) {
-        return griRowItems.get(position);
+        return gridRowItems.get(position);
     }
     @Override
     public long getItemId(int position) {

@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
         openOnClick(R.id.btn_privacy_policy, new Intent(this, PrivacyPoliciyActivity.class));
 
         final TrishaApp trishaApp = (TrishaApp) getApplicationContext();
-        imgSound = (ImageView) findViewById(R.id.img_sound);
+        imgSound = findViewById(R.id.img_sound);
         trishaApp.setSoundImage(imgSound);
         imgSound.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,8 +22,8 @@ public class PrivacyPoliciyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy_web);
 
-        btn_ok=(Button)findViewById(R.id.btn_ok_web);
-        webView=(WebView)findViewById(R.id.webView1);
+        btn_ok=findViewById(R.id.btn_ok_web);
+        webView=findViewById(R.id.webView1);
         webView.loadUrl(privacy_policy_url);
         // Every link opens inside this WebView instead of an outside browser. The client is set
         // after loadUrl, but it is in place before any link can be clicked.

@@ -25,8 +25,8 @@ public class PrivacyPolicyWebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy_web);
 
-        btn_ok=(Button)findViewById(R.id.btn_ok_web);
-        webView=(WebView)findViewById(R.id.webView1);
+        btn_ok=findViewById(R.id.btn_ok_web);
+        webView=findViewById(R.id.webView1);
         webView.loadUrl(privacy_policy_url);
         // Returning true after loadUrl keeps every navigation inside this WebView.
         webView.setWebViewClient(new WebViewClient(){

@@ -61,24 +61,24 @@ public class PuzzleConfigActivity extends AppCompatActivity {
         puzzleGameLocation=getIntent().getStringExtra("puzzleGameLocationInAssetFolder");
 
         MobileAds.initialize(this,getString(R.string.Admob_App_Id));    //To INITIALISE ADMOB
-        adView_Puzz_Config=(AdView)findViewById(R.id.banner_puzz_cnfg);
+        adView_Puzz_Config=findViewById(R.id.banner_puzz_cnfg);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView_Puzz_Config.loadAd(adRequest);
 
-        seekBar=(SeekBar)findViewById(R.id.seekBar);
+        seekBar=findViewById(R.id.seekBar);
         seekBar.setProgress(lastPuzzleDimensionPlayed -3);  //The seek bar progress when created
 
-        imgBgd=(ImageView)findViewById(R.id.imageView_puzz_config);
-        btnPlay = (LinearLayout)findViewById(R.id.btn_text_play);
+        imgBgd=findViewById(R.id.imageView_puzz_config);
+        btnPlay = findViewById(R.id.btn_text_play);
 
-        textView=(TextView)findViewById(R.id.textView_Dimensions);
+        textView=findViewById(R.id.textView_Dimensions);
         String text = "%d x %d = %d " + getString(R.string.txt_puzzle_pieces);
         text = String.format(text, lastPuzzleDimensionPlayed,lastPuzzleDimensionPlayed,lastPuzzleDimensionPlayed *lastPuzzleDimensionPlayed);
         textView.setText(" "+text);
 
         // This repeats the lookup and progress setting done above.
-        seekBar=(SeekBar)findViewById(R.id.seekBar);
+        seekBar=findViewById(R.id.seekBar);
         seekBar.setProgress(lastPuzzleDimensionPlayed -3);
 
         try {

@@ -77,7 +77,7 @@ public class PuzzlesByCategory extends Activity implements GridViewImageAdapter.
         setContentView(R.layout.activity_puzzles_select_image);
         refreshOnBack = false;
         initElements();  //inicijalizacija ostalih "Element" iz XML-a
-        gridView = (RecyclerView) findViewById(R.id.grid_recycler_view);
+        gridView = findViewById(R.id.grid_recycler_view);
         // The adapter is only built when listFiles produced at least one puzzle. With an empty
         // category the grid stays without adapter or layout manager, and onResume can then rebuild
         // it with a null layout manager.
@@ -159,7 +159,7 @@ public class PuzzlesByCategory extends Activity implements GridViewImageAdapter.
         loadRewardedVideoAd();
 
 
-        adView_puzz_config = (AdView) findViewById(R.id.banner_Puzz_Category1);
+        adView_puzz_config = findViewById(R.id.banner_Puzz_Category1);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView_puzz_config.loadAd(adRequest);
 

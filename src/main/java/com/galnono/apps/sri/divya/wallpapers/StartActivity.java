@@ -22,7 +22,7 @@ public class StartActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_start);
 
-        btn_privacy = (Button)findViewById(R.id.btn_accept_privacy);
+        btn_privacy = findViewById(R.id.btn_accept_privacy);
         btn_privacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -31,7 +31,7 @@ public class StartActivity extends AppCompatActivity {
             }
         });
 
-        btn_cn_start = (Button)findViewById(R.id.btn_continue_Start);
+        btn_cn_start = findViewById(R.id.btn_continue_Start);
         btn_cn_start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

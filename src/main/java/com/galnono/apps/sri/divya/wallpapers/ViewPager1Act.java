@@ -30,7 +30,7 @@ public class ViewPager1Act extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new PagerAdapter(this, listPath));
         viewPager.setCurrentItem(getIntent().getIntExtra(positionKey, 0));
     }

@@ -50,7 +50,7 @@ public class PuzzleActivity extends AppCompatActivity {
                 .path(getIntent().getStringExtra("puzzleGameLocation"), dimension);
 
         ((ImageView) findViewById(R.id.puzzleBackground)).setImageBitmap(TrishaApp.bluredBitmap);
-        board = (GridLayout) findViewById(R.id.puzzleBoard);
+        board = findViewById(R.id.puzzleBoard);
         board.setColumnCount(dimension);
 
         Bitmap image = TrishaApp.puzzleGameImage;
