@@ -395,14 +395,12 @@ public class PuzzlesByCategory extends Activity implements GridViewImageAdapter.
             saveListGamePuzzleStates(
                     this.getApplicationContext(),
                     ((TrishaApp) getApplicationContext())
-                            .path("assets://categories/pack1"
-                                    .substring(20)),
+                            .path(TrishaApp.CTG_FREE_PACK1.substring(20)),
                     loadPuzzleGameStatesDependingNotifications(0));
             saveListGamePuzzleStates(
                     this.getApplicationContext(),
                     ((TrishaApp) this.getApplicationContext())
-                            .path("assets://categories/pack2"
-                                    .substring(20)),
+                            .path(TrishaApp.CTG_FREE_PACK2.substring(20)),
                     loadPuzzleGameStatesDependingNotifications(1));
 
         } else {
@@ -419,14 +417,12 @@ public class PuzzlesByCategory extends Activity implements GridViewImageAdapter.
                 saveListGamePuzzleStates(
                         this.getApplicationContext(),
                         ((TrishaApp) getApplicationContext())
-                                .path("assets://categories/pack1"
-                                        .substring(20)),
+                                .path(TrishaApp.CTG_FREE_PACK1.substring(20)),
                         loadPuzzleGameStatesDependingNotifications(0));
                 saveListGamePuzzleStates(
                         this.getApplicationContext(),
                         ((TrishaApp) this.getApplicationContext())
-                                .path("assets://categories/pack2"
-                                        .substring(20)),
+                                .path(TrishaApp.CTG_FREE_PACK2.substring(20)),
                         loadPuzzleGameStatesDependingNotifications(1));
             }
 

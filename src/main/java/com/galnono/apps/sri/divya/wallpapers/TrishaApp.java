@@ -166,9 +166,9 @@ public class TrishaApp extends Application {
                 // are clamped to wm, so edge pixels are repeated instead of read out of range.
                 p = pix[yi + Math.min(wm, Math.max(i, 0))];
                 ha = matrix[i + radius];
-                ha[0] = (p & 16711680) >> 16;
-                ha[1] = (p & 65280) >> 8;
-                ha[2] = (p & 255);
+                ha[0] = (p & 0xff0000) >> 16;
+                ha[1] = (p & 0x00ff00) >> 8;
+                ha[2] = (p & 0x0000ff);
                 // The weight is radius+1 at the centre and falls by one per step outward. For
                 // radius 2 the weights are 1,2,3,2,1.
                 rbs = r1 - Math.abs(i);
@@ -216,9 +216,9 @@ public class TrishaApp extends Application {
                 }
                 p = pix[yw + vmin[x]];
 
-                ha[0] = (p & 16711680) >> 16;
-                ha[1] = (p & 65280) >> 8;
-                ha[2] = (p & 255);
+                ha[0] = (p & 0xff0000) >> 16;
+                ha[1] = (p & 0x00ff00) >> 8;
+                ha[2] = (p & 0x0000ff);
 
                 rinSum += ha[0];
                 ginSum += ha[1];
@@ -412,7 +412,7 @@ public class TrishaApp extends Application {
 
     public double getScreenSizeInInch() {
 
-        WindowManager wm = (WindowManager) this.getSystemService(this.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
@@ -729,8 +729,7 @@ public class TrishaApp extends Application {
         Resources r = context.getResources();
         // Adding 0.5 before the cast rounds to the nearest pixel. 50 dp at density 2.625 gives
         // 131.75, which becomes 131.
-        int px = (int) (dip * r.getDisplayMetrics().density + 0.5f);
-        return px;
+        return (int) (dip * r.getDisplayMetrics().density + 0.5f);
     }
 
 
