@@ -212,7 +212,7 @@ public class Album1Service extends WallpaperService {
 		                	 BitmapFactory.Options options = new BitmapFactory.Options();
 		                	 
 		                	     // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha
-		                	     // channel. This reduces memory when 26 full images are decoded.
+		                	     // channel. This reduces memory when 25 full images are decoded.
 		                	     options.inPreferredConfig = Bitmap.Config.RGB_565;
 
 					         Bitmap bitmap = BitmapFactory.decodeStream(istr, null, options);
